@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 import ir.daldara.kamikhande.R;
 
@@ -144,7 +144,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		info.open();
 		info.close();
 
-		String DB_PATH = "/data/data/" + getPackageName() + "/databases/data.db";
+		String DB_PATH = getDatabasePath("data.db").getPath();
 		File f = new File(DB_PATH);
 		if (f.exists()) {
 			if (f.length() < 100000) {
@@ -455,7 +455,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 				case 3: {
 					setwall(i);
 					wallThumb3.setBackgroundResource(R.drawable.off);
-					wallThumb2.setBackgroundResource(R.drawable.on);
+					wallThumb3.setBackgroundResource(R.drawable.on);
 					rootLayout.startAnimation(anima);
 					break;
 				}
