@@ -61,7 +61,8 @@ public class ringtone extends Activity {
 			return;
 		}
 		// A sound that is gone (or that no player knows) has no Ringtone: its URI's end stands in.
-		Ringtone picked = RingtoneManager.getRingtone(this, Uri.parse(sound));
-		chosen.setText(picked != null ? picked.getTitle(this) : Uri.parse(sound).getLastPathSegment());
+		Uri uri = Uri.parse(sound);
+		Ringtone picked = RingtoneManager.getRingtone(this, uri);
+		chosen.setText(picked != null ? picked.getTitle(this) : uri.getLastPathSegment());
 	}
 }

@@ -28,8 +28,7 @@ public class AndroidSQLiteTest extends AppTest {
 	@Test
 	public void position5ShowsTheTextsOfCategory4Only() throws Exception {
 		AndroidSQLite screen = openFromGrid(5, AndroidSQLite.class);
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				context().getDatabasePath("data.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase db = database();
 		Cursor c = db.rawQuery("SELECT text FROM texts WHERE category = 4 ORDER BY id", null);
 		List<String> expected = new ArrayList<String>();
 		while (c.moveToNext()) {

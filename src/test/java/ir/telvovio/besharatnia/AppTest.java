@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -27,6 +28,12 @@ public abstract class AppTest {
 
 	protected SharedPreferences settings() {
 		return context().getSharedPreferences("settings", 0);
+	}
+
+	/** The data.db that the app copied into place, for reading. */
+	protected SQLiteDatabase database() {
+		return SQLiteDatabase.openDatabase(context().getDatabasePath("data.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
 	}
 
 	/** The launcher's intent, resolved through the manifest. */

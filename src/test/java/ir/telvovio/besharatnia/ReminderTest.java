@@ -43,8 +43,7 @@ public class ReminderTest extends AppTest {
 		NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		String text = shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT);
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				context().getDatabasePath("data.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase db = database();
 		assertEquals(1, db.rawQuery("SELECT id FROM texts WHERE text = ?", new String[] { text }).getCount());
 		db.close();
 
