@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.GridView;
 
-
 import ir.daldara.kamikhande.R;
 
 import org.junit.runner.RunWith;
