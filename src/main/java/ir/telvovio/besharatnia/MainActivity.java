@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		wallThumb1 = (ImageView) findViewById(R.id.i1);
 		wallThumb2 = (ImageView) findViewById(R.id.i2);
 		wallThumb3 = (ImageView) findViewById(R.id.i3);
-		rootLayout = (View) findViewById(R.id.rl);
+		rootLayout = findViewById(R.id.rl);
 
 		String[] Titles;
 		Titles = getResources().getStringArray(R.array.titles);

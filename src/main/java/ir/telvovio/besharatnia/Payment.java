@@ -74,7 +74,7 @@ public class Payment extends Activity {
 		mes = (TextView) findViewById(R.id.textView1);
 		mes2 = (TextView) findViewById(R.id.textView2);
 		back = (Button) findViewById(R.id.button2);
-		btn = (View) findViewById(R.id.imageView1000);
+		btn = findViewById(R.id.imageView1000);
 		btn_back = findViewById(R.id.btn_back);
 		payment = findViewById(R.id.payment);
 
@@ -93,7 +93,7 @@ public class Payment extends Activity {
 				setContentView(R.layout.pay1);
 				Typeface myFont = Typeface.createFromAsset(getAssets(),
 						"fonts/DroidNaskh-Regular.ttf");
-				View vv = (View) findViewById(R.id.screen_main);
+				View vv = findViewById(R.id.screen_main);
 
 				final TextView wait = (TextView) findViewById(R.id.wait);
 				ImageView iw = (ImageView) findViewById(R.id.imageView1);
