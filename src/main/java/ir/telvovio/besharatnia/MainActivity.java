@@ -118,8 +118,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 
 		// "yekbar" defaults to true, so the custom dialog is shown on first launch. The flag is
 		// then committed as false, and the dialog does not appear on later launches.
-		boolean Yekbar = setting1.getBoolean("yekbar", true);
-		if (Yekbar == true) {
+		if (setting1.getBoolean("yekbar", true)) {
 
 			custom cdd = new custom(MainActivity.this);
 
@@ -213,14 +212,13 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		wallThumb3 = (ImageView) findViewById(R.id.i3);
 		rootLayout = findViewById(R.id.rl);
 
-		String[] Titles;
-		Titles = getResources().getStringArray(R.array.titles);
+		String[] titles = getResources().getStringArray(R.array.titles);
 
 		gridView = (GridView) findViewById(R.id.gridView1);
 
 		// This array holds 30 drawable ids. The adapter looks images up by the same index it uses
 		// for the titles, so the titles array must not have more than 30 entries.
-		MainAdapter mAdapter = new MainAdapter(this, Titles, new int[] {
+		MainAdapter mAdapter = new MainAdapter(this, titles, new int[] {
 				R.drawable.smile1, R.drawable.smile2, R.drawable.smile3,
 				R.drawable.smile4, R.drawable.smile5, R.drawable.smile6,
 				R.drawable.smile7, R.drawable.smile8, R.drawable.smile9,
@@ -415,7 +413,6 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		boolean result = true;
 		// Any exception during the fling is ignored, and the method still returns true.
 		try {
 			if (Math.abs(e1.getY() - e2.getY()) > SWIPE_MAX_OFF_PATH) {
@@ -471,11 +468,11 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 					&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 
 			} else if (e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE) {
-				Math.abs(velocityX);
+
 			}
 		} catch (Exception exception) {
 		}
-		return result;
+		return true;
 	}
 
 	/**
@@ -525,12 +522,10 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	 * finishes directly only when the preference is false.
 	 */
 	private void FinishThis() {
-		Boolean switchPref;
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(this.getApplicationContext());
-		switchPref = sharedPrefs.getBoolean("ExitMSG", true);
 
-		if (switchPref) {
+		if (sharedPrefs.getBoolean("ExitMSG", true)) {
 			new DialogExit(this).show();
 		} else {
 			finish();
