@@ -31,7 +31,7 @@ public class AlarmActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alarm_layout);
-		data = getSharedPreferences(MainActivity.file, 0);
+		data = getSharedPreferences(MainActivity.file, MODE_PRIVATE);
 		picker = (TimePicker) findViewById(R.id.setTIME);
 		picker.setIs24HourView(true);
 		info = (TextView) findViewById(R.id.mininfo);

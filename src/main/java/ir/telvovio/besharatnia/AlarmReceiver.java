@@ -46,7 +46,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				.setAutoCancel(true);
 		manager.notify(1, builder.build());
 
-		String sound = context.getSharedPreferences(MainActivity.file, 0)
+		String sound = context.getSharedPreferences(MainActivity.file, Context.MODE_PRIVATE)
 				.getString(MainActivity.NotiTXT, null);
 		if (sound != null) {
 			Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(sound));

@@ -3,6 +3,7 @@ package ir.telvovio.besharatnia;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		copydb();
 
 		gestureScanner = new GestureDetector(this);
-		data = getSharedPreferences(file, 0);
+		data = getSharedPreferences(file, MODE_PRIVATE);
 
 		anima = AnimationUtils.loadAnimation(this, R.anim.fide_in);
 
@@ -122,8 +123,8 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 
 			custom cdd = new custom(MainActivity.this);
 
-			// A ColorDrawable of 0 is fully transparent, so only the dialog's own layout is drawn.
-			cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			// The window itself is transparent, so only the dialog's own layout is drawn.
+			cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			cdd.show();
 			SharedPreferences.Editor editor = setting1.edit();
 			editor.putBoolean("yekbar", false);
@@ -174,7 +175,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 
 	@SuppressWarnings("static-access")
 	private void setbackround() {
-		data = getSharedPreferences(file, 0);
+		data = getSharedPreferences(file, MODE_PRIVATE);
 		// The stored wallpaper number is 1 to 3 and defaults to 1. Any other value leaves the
 		// background and thumbnails as they are.
 		int walls = data.getInt(wall, 1);

@@ -23,7 +23,7 @@ public class ringtone extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ringtone);
-		data = getSharedPreferences(MainActivity.file, 0);
+		data = getSharedPreferences(MainActivity.file, MODE_PRIVATE);
 		chosen = (TextView) findViewById(R.id.ringtontext);
 		showChosen();
 		findViewById(R.id.settoring).setOnClickListener(new View.OnClickListener() {
