@@ -114,19 +114,19 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 				startActivity(new Intent(getApplicationContext(), PaySite.class));
 			}
 		});
-		final SharedPreferences setting1 = PreferenceManager
+		final SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 
 		// "yekbar" defaults to true, so the custom dialog is shown on first launch. The flag is
 		// then committed as false, and the dialog does not appear on later launches.
-		if (setting1.getBoolean("yekbar", true)) {
+		if (sharedPrefs.getBoolean("yekbar", true)) {
 
-			custom cdd = new custom(MainActivity.this);
+			custom welcome = new custom(MainActivity.this);
 
 			// The window itself is transparent, so only the dialog's own layout is drawn.
-			cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			cdd.show();
-			SharedPreferences.Editor editor = setting1.edit();
+			welcome.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			welcome.show();
+			SharedPreferences.Editor editor = sharedPrefs.edit();
 			editor.putBoolean("yekbar", false);
 			editor.commit();
 		}
@@ -140,9 +140,9 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 	 */
 	private void copydb() {
 
-		dbhandler info = new dbhandler(this);
-		info.open();
-		info.close();
+		dbhandler db = new dbhandler(this);
+		db.open();
+		db.close();
 
 		String DB_PATH = getDatabasePath("data.db").getPath();
 		File f = new File(DB_PATH);
@@ -230,9 +230,9 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 				R.drawable.smile22, R.drawable.smile23, R.drawable.smile24,
 				R.drawable.smile25, R.drawable.smile26, R.drawable.smile27,
 				R.drawable.smile28, R.drawable.smile29, R.drawable.smile30 });
-		AlphaInAnimationAdapter aaa = new AlphaInAnimationAdapter(mAdapter);
-		aaa.setAbsListView(gridView);
-		gridView.setAdapter(aaa);
+		AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(mAdapter);
+		animationAdapter.setAbsListView(gridView);
+		gridView.setAdapter(animationAdapter);
 		Typeface.createFromAsset(getAssets(), "fonts/byekan.TTF");
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -255,8 +255,8 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 					break;
 				}
 				case 1: {
-					Intent r = new Intent(MainActivity.this, ringtone.class);
-					startActivity(r);
+					Intent sound = new Intent(MainActivity.this, ringtone.class);
+					startActivity(sound);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
@@ -362,8 +362,8 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 				}
 
 				case 16: {
-					Intent ab = new Intent(MainActivity.this, AboutMa.class);
-					startActivity(ab);
+					Intent about = new Intent(MainActivity.this, AboutMa.class);
+					startActivity(about);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
