@@ -262,102 +262,101 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 					break;
 				}
 				case 2: {
-									intent.putExtra("j1", "Center");
+					intent.putExtra("j1", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 3: {
-									intent.putExtra("j2", "Center");
+					intent.putExtra("j2", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 4: {
-									intent.putExtra("j3", "Center");
+					intent.putExtra("j3", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 5: {
-									intent.putExtra("j4", "Center");
+					intent.putExtra("j4", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 6: {
-									intent.putExtra("j5", "Center");
+					intent.putExtra("j5", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 7: {
-									intent.putExtra("j6", "Center");
+					intent.putExtra("j6", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 8: {
-									intent.putExtra("j7", "Center");
+					intent.putExtra("j7", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 9: {
-									intent.putExtra("j8", "Center");
+					intent.putExtra("j8", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 10: {
-									intent.putExtra("j9", "Center");
+					intent.putExtra("j9", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 11: {
-									intent.putExtra("j10", "Center");
+					intent.putExtra("j10", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 12: {
-									intent.putExtra("j11", "Center");
+					intent.putExtra("j11", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 13: {
-									intent.putExtra("j12", "Center");
+					intent.putExtra("j12", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 14: {
-									intent.putExtra("j13", "Center");
+					intent.putExtra("j13", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
 							R.anim.fide_out);
 					break;
 				}
 				case 15: {
-									intent.putExtra("j14", "Center");
+					intent.putExtra("j14", "Center");
 					startActivity(intent);
 					overridePendingTransition(R.anim.top_to_down,
-
-					R.anim.fide_out);
+							R.anim.fide_out);
 					break;
 				}
 
